@@ -37,7 +37,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
     private AdapterInterface adapterInterface;
 
     /**
-     * adapterInterface is only set by the four-argument constructor and stays null here.
+     * adapterInterface is only set by the four-argument constructor and stays null here, so adding
+     * a favorite from this adapter refreshes no page.
      */
     public ListAdapter(Ads ads2, List<ListItem> listItems, Context context) {
         this.listItems = listItems;
@@ -100,7 +101,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                                 db.insert_audio(listItem.getTitle(), listItem.getDate(), listItem.getPath());
                                 // The database insert comes first, so the refreshed list includes
                                 // the new entry.
-                                adapterInterface.refreshFragment();
+                                if (adapterInterface != null) {
+                                    adapterInterface.refreshFragment();
+                                }
                                 Toast.makeText(context, "Added", Toast.LENGTH_SHORT).show();
                                 return true;
                             }
@@ -125,6 +128,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                 // dialogAlert holds only the most recently built dialog. playAudio shows whichever
                 // dialog this field holds.
                 dialogAlert = builder.create();
+                // The tapped row is the current track again.
+                dynamicPosition = -1;
                 ImageButton prev_btn = (ImageButton) playerView.findViewById(R.id.prev_btn);
                 ImageButton next_btn = (ImageButton) playerView.findViewById(R.id.next_btn);
                 ImageButton play_pause = (ImageButton) playerView.findViewById(R.id.playpause);

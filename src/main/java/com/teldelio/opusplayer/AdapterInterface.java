@@ -1,0 +1,5 @@
+package com.teldelio.opusplayer;
+
+public interface AdapterInterface {
+    void refreshFragment();
+}
