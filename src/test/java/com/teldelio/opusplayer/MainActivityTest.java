@@ -105,6 +105,10 @@ public class MainActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
     /** Taps the row and returns the player dialog it opens. */
     private static Dialog play(RecyclerView list, int position) {
         row(list, position).findViewById(R.id.recyclerviewItem).performClick();
@@ -163,13 +167,13 @@ public class MainActivityTest {
         MediaPlayer player = adapter.mp;
 
         assertTrue(dialog.isShowing());
-        assertEquals(text(row(list, 1), R.id.title), text(dialog.getWindow().getDecorView(), R.id.title));
-        assertEquals("Mar 05 2024", text(dialog.getWindow().getDecorView(), R.id.date));
-        assertEquals("03:05", text(dialog.getWindow().getDecorView(), R.id.end_timing));
+        assertEquals(text(row(list, 1), R.id.title), text(dialog, R.id.title));
+        assertEquals("Mar 05 2024", text(dialog, R.id.date));
+        assertEquals("03:05", text(dialog, R.id.end_timing));
         assertTrue(player.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("00:03", text(dialog.getWindow().getDecorView(), R.id.start_timing));
+        assertEquals("00:03", text(dialog, R.id.start_timing));
         assertEquals(3, ((SeekBar) dialog.findViewById(R.id.seekbar)).getProgress());
 
         dialog.dismiss();
@@ -185,18 +189,18 @@ public class MainActivityTest {
 
         Dialog dialog = play(list, 2);
         dialog.findViewById(R.id.next_btn).performClick();
-        assertEquals(text(row(list, 0), R.id.title), text(dialog.getWindow().getDecorView(), R.id.title));
+        assertEquals(text(row(list, 0), R.id.title), text(dialog, R.id.title));
         dialog.dismiss();
 
         dialog = play(list, 0);
         dialog.findViewById(R.id.prev_btn).performClick();
-        assertEquals(text(row(list, 2), R.id.title), text(dialog.getWindow().getDecorView(), R.id.title));
+        assertEquals(text(row(list, 2), R.id.title), text(dialog, R.id.title));
         dialog.dismiss();
 
         // A new tap starts from its own row, not from where the last dialog stepped to.
         dialog = play(list, 1);
         dialog.findViewById(R.id.next_btn).performClick();
-        assertEquals(text(row(list, 2), R.id.title), text(dialog.getWindow().getDecorView(), R.id.title));
+        assertEquals(text(row(list, 2), R.id.title), text(dialog, R.id.title));
     }
 
     @Test
@@ -270,7 +274,7 @@ public class MainActivityTest {
         assertEquals("Mar 05 2024", text(row, R.id.date));
         assertEquals(one.getAbsolutePath(), text(row, R.id.path));
         Dialog dialog = play(favorites, 0);
-        assertEquals("one.opus", text(dialog.getWindow().getDecorView(), R.id.title));
-        assertEquals("03:05", text(dialog.getWindow().getDecorView(), R.id.end_timing));
+        assertEquals("one.opus", text(dialog, R.id.title));
+        assertEquals("03:05", text(dialog, R.id.end_timing));
     }
 }
