@@ -311,12 +311,14 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             // loop.
             seekBar.setMax(mp.getDuration() / 1000);
             final Handler mHandler = new Handler();
+            final MediaPlayer player = mp;
 
             //Make sure you update Seekbar on UI thread
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mp != null) {
+                    // The updates serve only this player and end once it is released or replaced.
+                    if (mp == player) {
                         int mCurrentPosition = mp.getCurrentPosition() / 1000;
                         int seconds = (int) (mCurrentPosition) % 60;
                         int minutes = (int) ((mCurrentPosition / 60) % 60);
@@ -328,10 +330,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                             mp.start();
                         }
 
+                        mHandler.postDelayed(this, 1000);
                     }
-                    // The repost happens even when mp is null, so the loop keeps ticking after the
-                    // player is gone.
-                    mHandler.postDelayed(this, 1000);
                 }
             });
             long audioDur = mp.getDuration();
@@ -341,9 +341,15 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                     TimeUnit.MILLISECONDS.toSeconds(mp.getDuration()) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mp.getDuration())));
         } catch (Exception e) {
+            // The file cannot be played: its player is released, no dialog is left open with it,
+            // and the user is told.
+            mp.release();
+            mp = null;
+            dialogAlert.dismiss();
+            Toast.makeText(context, "Cannot play " + item.getTitle(), Toast.LENGTH_SHORT).show();
+            return;
         }
-        // The dialog is shown even if loading the file failed, because the exception above is
-        // swallowed. Prev/next call this again on the same dialog.
+        // Prev/next call this again on the same dialog.
         dialogAlert.show();
 
     }

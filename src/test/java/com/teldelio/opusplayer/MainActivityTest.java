@@ -39,8 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** Runs the app as it starts: MainActivity, its two pages, their rows and the player dialog. */
@@ -133,6 +136,12 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.tab_text_2), pager.getAdapter().getPageTitle(1));
         page(activity, ListFragment.class);
         page(activity, FavoritesFragment.class);
+
+        // Rotation or a restore makes the system create both pages again from their classes.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
+        page(activity, ListFragment.class);
+        page(activity, FavoritesFragment.class);
     }
 
     @Test
@@ -155,6 +164,13 @@ public class MainActivityTest {
         }
         assertEquals(Set.of("one.opus|Mar 05 2024|" + one.getAbsolutePath(),
                 "two.opus|Mar 05 2024|" + two.getAbsolutePath()), rows);
+
+        // A scan that ends after its page is gone leaves nothing to show.
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        scans.get(0).run();
+        idle();
     }
 
     @Test
@@ -180,6 +196,16 @@ public class MainActivityTest {
         idle();
         assertNull(adapter.mp);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        // The progress updates end with their player.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        // A file that cannot be played opens no player, and the user is told.
+        String title = text(row(list, 2), R.id.title);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(text(row(list, 2), R.id.path)),
+                new IOException("unreadable"));
+        assertFalse(play(list, 2).isShowing());
+        assertEquals("Cannot play " + title, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -201,6 +227,14 @@ public class MainActivityTest {
         dialog = play(list, 1);
         dialog.findViewById(R.id.next_btn).performClick();
         assertEquals(text(row(list, 2), R.id.title), text(dialog, R.id.title));
+
+        // Stepping onto a file that cannot be played closes the player instead of keeping it.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(text(row(list, 0), R.id.path)),
+                new IOException("unreadable"));
+        dialog.findViewById(R.id.next_btn).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertNull(((ListAdapter) list.getAdapter()).mp);
     }
 
     @Test

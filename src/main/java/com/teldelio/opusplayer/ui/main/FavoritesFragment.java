@@ -43,6 +43,12 @@ public class FavoritesFragment extends Fragment {
         this.ads=ads;
     }
 
+    /** Used when the system recreates the page, as after rotation. */
+    public FavoritesFragment()
+    {
+        this(null, new Ads());
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,6 +105,8 @@ public class FavoritesFragment extends Fragment {
                 i++;
             }
         }
+        f.close();
+        db.close();
         adapter = new FavoritesAdapter(ads, listItemsFav, getContext());
         recyclerView.setAdapter(adapter);
     }

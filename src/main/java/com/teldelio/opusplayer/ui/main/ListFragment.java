@@ -47,6 +47,15 @@ public class ListFragment extends Fragment {
         this.ads=ads;
     }
 
+    /**
+     * Used when the system recreates the page, as after rotation. No page is handed in, so a
+     * favorite added from this page then refreshes none.
+     */
+    public ListFragment()
+    {
+        this(null, new Ads());
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,6 +127,10 @@ public class ListFragment extends Fragment {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            // The page may be gone by the time the scan ends; then there is nothing to show.
+            if (!isAdded()) {
+                return;
+            }
             dialogAlert.dismiss();
             // The adapter is created only after the scan is done, so the list is never displayed
             // while it is still being filled.
