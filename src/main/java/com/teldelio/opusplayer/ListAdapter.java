@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
     private List<ListItem> listItems;
@@ -40,22 +39,22 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
      * adapterInterface is only set by the four-argument constructor and stays null here, so adding
      * a favorite from this adapter refreshes no page.
      */
-    public ListAdapter(Ads ads2, List<ListItem> listItems, Context context) {
+    public ListAdapter(Ads ads, List<ListItem> listItems, Context context) {
         this.listItems = listItems;
         this.context = context;
         inflater = LayoutInflater.from(context);
         dynamicPosition = -1;
-        ads = ads2;
+        this.ads = ads;
 
     }
 
-    public ListAdapter(Ads ads2, List<ListItem> listItems, Context context, AdapterInterface adapterInterface) {
+    public ListAdapter(Ads ads, List<ListItem> listItems, Context context, AdapterInterface adapterInterface) {
         this.listItems = listItems;
         this.context = context;
         this.adapterInterface = adapterInterface;
         inflater = LayoutInflater.from(context);
         dynamicPosition = -1;
-        ads = ads2;
+        this.ads = ads;
     }
 
     @NonNull
@@ -130,9 +129,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                 dialogAlert = builder.create();
                 // The tapped row is the current track again.
                 dynamicPosition = -1;
-                ImageButton prev_btn = (ImageButton) playerView.findViewById(R.id.prev_btn);
-                ImageButton next_btn = (ImageButton) playerView.findViewById(R.id.next_btn);
-                ImageButton play_pause = (ImageButton) playerView.findViewById(R.id.playpause);
+                ImageButton prev_btn = playerView.findViewById(R.id.prev_btn);
+                ImageButton next_btn = playerView.findViewById(R.id.next_btn);
+                ImageButton play_pause = playerView.findViewById(R.id.playpause);
                 playAudio(listItem, playerView);
                 prev_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -286,7 +285,6 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             mp.release();
             mp = null;
         }
-        Integer pos = 0;
 
 
         mp = new MediaPlayer();
@@ -303,8 +301,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
 
             // The duration is in milliseconds. For example, 185000 ms gives 3 minutes and 5
             // seconds, shown as "03:05". Minutes wrap at 60, so 3725000 ms also shows "02:05".
-            int seconds = (int) (mp.getDuration() / 1000) % 60;
-            int minutes = (int) ((mp.getDuration() / (1000 * 60)) % 60);
+            int seconds = (mp.getDuration() / 1000) % 60;
+            int minutes = (mp.getDuration() / (1000 * 60)) % 60;
 
             end_timing.setText(twoDigitString(minutes) + ":" + twoDigitString(seconds));
             // The seek bar counts whole seconds, the same unit as the progress set in the update
@@ -320,8 +318,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                     // The updates serve only this player and end once it is released or replaced.
                     if (mp == player) {
                         int mCurrentPosition = mp.getCurrentPosition() / 1000;
-                        int seconds = (int) (mCurrentPosition) % 60;
-                        int minutes = (int) ((mCurrentPosition / 60) % 60);
+                        int seconds = mCurrentPosition % 60;
+                        int minutes = (mCurrentPosition / 60) % 60;
                         start_timing.setText(twoDigitString(minutes) + ":" + twoDigitString(seconds));
                         seekBar.setProgress(mCurrentPosition);
                         // The times are compared as formatted text, to one-second resolution. Once
@@ -334,12 +332,6 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                     }
                 }
             });
-            long audioDur = mp.getDuration();
-            Integer a = Math.toIntExact(TimeUnit.MILLISECONDS.toSeconds(audioDur));
-
-            String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()),
-                    TimeUnit.MILLISECONDS.toSeconds(mp.getDuration()) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mp.getDuration())));
         } catch (Exception e) {
             // The file cannot be played: its player is released, no dialog is left open with it,
             // and the user is told.
@@ -396,7 +388,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                 // Create dialog with no default option
                 context.startActivity(
                         Intent.createChooser(emailIntent,
-                                ((File) auxFile).getName()));
+                                auxFile.getName()));
             }
         } catch (Exception e) {
             // Any exception while building or launching the share chooser ends here.
