@@ -68,7 +68,7 @@ public class FavoritesFragment extends Fragment {
         binding = FragmentMainBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.animalListRecyclerView);
+        recyclerView = root.findViewById(R.id.animalListRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         getFavoritesList();
         return root;
@@ -89,7 +89,6 @@ public class FavoritesFragment extends Fragment {
         listItemsFav= new ArrayList<>();
         Database db = new Database(getContext());
         Cursor f = db.get_favorites();
-        Integer i=0;
         // An empty cursor skips the loop, but an empty adapter is still installed.
         if (f.getCount()>0)
         {
@@ -102,7 +101,6 @@ public class FavoritesFragment extends Fragment {
                         f.getString(3));
 
                 listItemsFav.add(item);
-                i++;
             }
         }
         f.close();

@@ -73,7 +73,7 @@ public class ListFragment extends Fragment {
             Bundle savedInstanceState) {
         binding = FragmentMainBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
-        recyclerView = (RecyclerView) root.findViewById(R.id.animalListRecyclerView);
+        recyclerView = root.findViewById(R.id.animalListRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The list must exist before the scan starts adding to it. It is recreated with each new
         // view so earlier results are not kept.
@@ -145,7 +145,7 @@ public class ListFragment extends Fragment {
      * in ".OPUS" is not listed.
      */
     public void Search_Dir(File dir) {
-        String pdfPattern = ".opus";
+        String opusPattern = ".opus";
 
         File listFile[] = dir.listFiles();
 
@@ -155,7 +155,7 @@ public class ListFragment extends Fragment {
                 if (listFile[i].isDirectory()) {
                     Search_Dir(listFile[i]);
                 } else {
-                    if (listFile[i].getName().endsWith(pdfPattern)) {
+                    if (listFile[i].getName().endsWith(opusPattern)) {
 
                         // Gives a short month name, a two-digit day and a four-digit year, using
                         // the default locale.
