@@ -369,25 +369,25 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             File auxFile = new File(path);
 
             // Create new intent with action send
-            Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
             // If the file does not exist, nothing is shared and no message is shown.
             if (new File(path).exists()) {
-                emailIntent.setType("text/*");
+                shareIntent.setType("text/*");
 
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
 
 
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT,
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                         "MyApp File Share: " + auxFile.getName());
 
 
-                emailIntent.putExtra(Intent.EXTRA_TEXT,
+                shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "MyApp File Share: " + auxFile.getName());
 
                 // Create dialog with no default option
                 context.startActivity(
-                        Intent.createChooser(emailIntent,
+                        Intent.createChooser(shareIntent,
                                 auxFile.getName()));
             }
         } catch (Exception e) {
